@@ -1,0 +1,9 @@
+package com.ixtanix.tribe.model.MInterface;
+
+public interface IDownImageModel {
+    /**
+     * download takes no arguments, so setUrl supplies everything it needs beforehand.
+     */
+    void setUrl(String url,String UserName,String UserId);
+    void download();
+}

@@ -1,0 +1,11 @@
+package com.ixtanix.tribe.model.MInterface;
+
+public interface ILaunchGuideModel {
+
+    /**
+     * Stores the first-launch flag that getIsFirstLaunch later returns.
+     */
+    void setIsFirstLaunch( boolean x);
+
+    boolean getIsFirstLaunch();
+}
