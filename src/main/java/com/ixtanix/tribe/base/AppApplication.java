@@ -37,7 +37,8 @@ public class AppApplication extends Application {
     private static final String sharedName = "setting";
     private static final String push = "push";
 
-    private final String BASEURL = "http://203.0.113.10/backend/web/index.php";
+    // The tribe.baseurl system property points the app at another server.
+    private final String BASEURL = System.getProperty("tribe.baseurl", "http://203.0.113.10/backend/web/index.php");
     private final String BASEURL_SHARE = "http://share.example/backend/web/index.php?r=api/share-news-detail&id=";
     private long BackOutTime = 0;
     private static final boolean isDebug = false;

@@ -1,0 +1,5 @@
+package com.ixtanix.tribe.view.VInterface;
+
+public interface ICollectActivity {
+    void netWorkResutl(String result);
+}
