@@ -41,10 +41,11 @@ public class searchModel extends BaseHttpModel implements IsearchModel {
     public void savelist(ArrayList<String> list) {
         Editor editor = sharedPreferences.edit();
         for (int i = 0; i < ListSum; i++) {
-            // Entries past the tenth are dropped. A shorter list leaves the higher slots holding
-            // their earlier values.
+            // Entries past the tenth are dropped. Slots past a shorter list are cleared.
             if (i < list.size())
                 editor.putString(HISTORY + i, list.get(i));
+            else
+                editor.remove(HISTORY + i);
         }
         editor.commit();
     }
