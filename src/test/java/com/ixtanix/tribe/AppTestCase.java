@@ -89,11 +89,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The main screen that launch() started last. */
+    public static ActivityController<MyActivity> mainController;
+
     /** From the launcher: the splash, then the main screen with the first channel's news in. */
     public static MyActivity launch() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MyActivity main = AppTestCase.<MyActivity>startNext().get();
+        mainController = startNext();
+        MyActivity main = mainController.get();
         waitFor(() -> tabs(main).getChildCount() > 0 && newsList(main, 0).getCount() > 2);
         return main;
     }
@@ -108,6 +112,11 @@ public abstract class AppTestCase {
 
     public static ViewPager pager(MyActivity main) {
         return (ViewPager) main.findViewById(R.id.viewPage);
+    }
+
+    /** The news rows a list shows, without its header and footer. */
+    public static int rows(XListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The news list of page index; empty until that page has its view. */

@@ -168,6 +168,8 @@ public class Newsfragment extends Fragment implements INewsfragment {
 	public void RequestsData() {
 		// For channel 3, page 2, this gives BaseURL + "&channelId=3&page=2".
 		String URL = BaseURL + "&channelId=" + channel_id + "&page=" + page;
+		// The model caches only page 1, so it is told which page this is.
+		newsListPresenter.setchannel(channel_id, page);
 		newsListPresenter.setURl(URL);
 		newsListPresenter.getList();
 	}
