@@ -61,6 +61,9 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void aTabTapTurnsThePageAndASwipeSelectsTheTab() {
         MyActivity main = launch();
+        // More tabs lie beyond the right edge only.
+        assertEquals(View.GONE, main.findViewById(R.id.shade_left).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shade_right).getVisibility());
         tabs(main).getChildAt(2).performClick();
         assertEquals(2, pager(main).getCurrentItem());
         pager(main).setCurrentItem(4);
