@@ -140,9 +140,9 @@ public class NewsServer {
             }
             case "api/find-news-by-ids": {
                 JSONArray list = new JSONArray();
-                List<String> ids = query.get("ids[]");
-                for (JSONObject item : news) {
-                    if (ids != null && ids.contains(item.getString("newsId"))) {
+                for (String id : query.getOrDefault("ids[]", new ArrayList<String>())) {
+                    JSONObject item = find(Integer.parseInt(id));
+                    if (item != null) {
                         list.add(summary(item));
                     }
                 }

@@ -1,5 +1,5 @@
-// Stand-in for the update service (not rebuilt): every check answers "no update" (status 1) to the
-// registered listener.
+// Stand-in for the update service (not rebuilt): a check the user asks for answers "no update"
+// (status 1) to the registered listener; the automatic check at start finds nothing to show.
 package com.umeng.update;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class UmengUpdateAgent {
     }
 
     public static void update(Context context) {
-        forceUpdate(context);
     }
 
     public static void forceUpdate(Context context) {

@@ -114,6 +114,12 @@ public abstract class AppTestCase {
         return (ViewPager) main.findViewById(R.id.viewPage);
     }
 
+    /** The button a page adds at the right of its title bar. */
+    public static TextView titleButton(android.app.Activity page) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) page.findViewById(R.id.title_tar_RelativeLayout);
+        return (TextView) ((android.view.ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0);
+    }
+
     /** The news rows a list shows, without its header and footer. */
     public static int rows(XListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();

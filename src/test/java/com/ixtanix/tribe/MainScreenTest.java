@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -129,8 +128,7 @@ public class MainScreenTest extends AppTestCase {
         waitFor(() -> rows(list) == 10);
         NewsListTest.loadMore(list);
         waitFor(() -> rows(list) == 12);
-        ViewGroup titleBar = (ViewGroup) page.findViewById(R.id.title_tar_RelativeLayout);
-        TextView follow = (TextView) ((ViewGroup) titleBar.getChildAt(titleBar.getChildCount() - 1)).getChildAt(0);
+        TextView follow = titleButton(page);
         assertEquals("取消关注", follow.getText().toString());
         follow.performClick();
         assertEquals("关注", follow.getText().toString());

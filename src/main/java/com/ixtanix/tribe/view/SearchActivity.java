@@ -231,6 +231,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 				searchListView.setAdapter(searchListAdapter);
 				searchListView.stopRefresh();
 				searchListView.setOnItemClickListener(itemClickListener);
+				searchListView.setPullLoadEnable(true);
 			} else if (page > 1) {
 				searchListView.stopLoadMore();
 				ArrayList<NewsEntity> list = SetNewsList(result);

@@ -248,6 +248,7 @@ public class SearchListAdapter extends BaseAdapter {
 		for (int i = 0; i < addList.size(); i++) {
 			list.add(addList.get(i));
 		}
+		notifyDataSetChanged();
 	}
 
 	/** 外部监听接口 */
