@@ -29,13 +29,20 @@ public class DataLayerTest extends AppTestCase {
         return names;
     }
 
-    @Test
-    public void channelsAreFetchedKeptADayAndMergedWithAChangedServerList() throws Exception {
+    private final AtomicInteger refreshes = new AtomicInteger();
+
+    /** The presenter as the main screen uses it, after its first channel list came in. */
+    private ChannelPresenter loadedChannels() throws Exception {
         ChannelPresenter presenter = ChannelPresenter.getManage(AppApplication.getApp().getSqlHelper());
-        AtomicInteger refreshes = new AtomicInteger();
         presenter.setRefreshMenuDataLinsten(refreshes::incrementAndGet);
         presenter.initChannel();
         waitFor(() -> refreshes.get() == 1);
+        return presenter;
+    }
+
+    @Test
+    public void channelsAreFetchedKeptADayAndMergedWithAChangedServerList() throws Exception {
+        ChannelPresenter presenter = loadedChannels();
         assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐", "旅游"), names(presenter.getUserChannel()));
 
         // Within a day the stored list answers at once, without a request.
@@ -61,11 +68,7 @@ public class DataLayerTest extends AppTestCase {
 
     @Test
     public void followingAndUnfollowingMovesAChannelToTheEndOfTheOtherList() throws Exception {
-        ChannelPresenter presenter = ChannelPresenter.getManage(AppApplication.getApp().getSqlHelper());
-        AtomicInteger refreshes = new AtomicInteger();
-        presenter.setRefreshMenuDataLinsten(refreshes::incrementAndGet);
-        presenter.initChannel();
-        waitFor(() -> refreshes.get() == 1);
+        ChannelPresenter presenter = loadedChannels();
         presenter.saveSingleChannel(presenter.getUserChannel().get(2));
         assertEquals(List.of("新闻", "科技", "财经", "娱乐", "旅游"), names(presenter.getUserChannel()));
         ChannelItem sport = presenter.getOtherChannel().get(0);

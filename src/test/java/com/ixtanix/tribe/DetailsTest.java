@@ -68,6 +68,8 @@ public class DetailsTest extends AppTestCase {
         assertTrue(presenter.isReadCache(2));
         controller.pause().stop();
         String log = new String(Files.readAllBytes(AppApplication.getApp().getFileStreamPath("Log.txt").toPath()));
+        // The channel page's line and this visit's line.
+        assertTrue(log, log.contains(" 0 1 - - "));
         assertTrue(log, log.contains(" 1 1 2 - "));
         // Back in the list, that title shows as read and the others do not.
         XListView list = newsList(main, 0);
