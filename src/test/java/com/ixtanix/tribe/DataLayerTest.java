@@ -64,6 +64,21 @@ public class DataLayerTest extends AppTestCase {
         assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐"), names(user));
         assertEquals(List.of("旅游"), names(presenter.getOtherChannel()));
         assertTrue(System.currentTimeMillis() - user.get(0).getCacheTime() < 60000);
+
+        // A day later again, a stored channel the server no longer lists is dropped.
+        ChannelItem dropped = new ChannelItem();
+        dropped.setId(99);
+        dropped.setName("停刊");
+        dropped.setOrderId(5);
+        dropped.setSelected(1);
+        table.addCache(dropped);
+        values = new ContentValues();
+        values.put("cachetime", System.currentTimeMillis() - 25 * 3600 * 1000L);
+        table.updateCache(values, null, null);
+        presenter.initChannel();
+        waitFor(() -> refreshes.get() == 4);
+        assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐"), names(presenter.getUserChannel()));
+        assertEquals(List.of("旅游"), names(presenter.getOtherChannel()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixtanix.tribe.base.AppApplication;
 import com.ixtanix.tribe.bean.ChannelItem;
+import com.ixtanix.tribe.bean.NewsEntity;
 import com.ixtanix.tribe.view.AboutUsActivity;
 import com.ixtanix.tribe.view.CollectActivity;
 import com.ixtanix.tribe.view.HuaweiGuideActivity;
@@ -117,6 +118,18 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(5, pager(main).getAdapter().getCount());
     }
 
+    /** Opens the channel at index of the all-channels popup, taps its follow button and goes back. */
+    private static SingleChannelActivity toggleFollow(MyActivity main, int index) {
+        main.findViewById(R.id.add_button_layout).performClick();
+        ((GridView) popup().getContentView().findViewById(R.id.all_channel_gridView)).performItemClick(null, index, index);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SingleChannelActivity page = Robolectric.buildActivity(SingleChannelActivity.class, intent).setup().get();
+        titleButton(page).performClick();
+        page.onBackPressed();
+        shadowOf(main).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        return page;
+    }
+
     @Test
     public void aSingleChannelPageListsItsNewsAndUnfollowingRemovesItsTab() {
         MyActivity main = launch();
@@ -137,6 +150,21 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(5, tabs(main).getChildCount());
         assertEquals("体育", tab(main, 1));
         assertEquals(5, pager(main).getAdapter().getCount());
+    }
+
+    @Test
+    public void aChannelFollowedAgainGetsItsOwnPageAtTheEnd() {
+        MyActivity main = launch();
+        // The last page is made, so a page is kept at that position.
+        tabs(main).getChildAt(5).performClick();
+        waitFor(() -> rows(newsList(main, 5)) == 3);
+        toggleFollow(main, 1);
+        assertEquals(5, tabs(main).getChildCount());
+        assertEquals("取消关注", titleButton(toggleFollow(main, 5)).getText().toString());
+        assertEquals("科技", tab(main, 5));
+        tabs(main).getChildAt(5).performClick();
+        waitFor(() -> rows(newsList(main, 5)) == 10);
+        assertEquals(16, (int) ((NewsEntity) newsList(main, 5).getItemAtPosition(1)).getNewsId());
     }
 
     @Test

@@ -68,12 +68,16 @@ public class NewsListTest extends AppTestCase {
         List<Integer> ids = ids(list);
         assertEquals(15, new HashSet<>(ids).size());
         assertEquals(15, ids.size());
+        // A refresh brings the first page again, which the cache must not keep twice.
+        list.EnterRefresh();
+        waitFor(() -> hint.getText().toString().equals("暂无新内容"));
 
         // Offline, a new main screen shows the first page kept from before.
         ConnectivityManager manager = (ConnectivityManager) AppApplication.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         MyActivity offline = Robolectric.buildActivity(MyActivity.class).setup().get();
-        waitFor(() -> rows(newsList(offline, 0)) == 10);
+        waitFor(() -> rows(newsList(offline, 0)) > 0);
+        assertEquals(10, rows(newsList(offline, 0)));
         // Rows cached in the same millisecond share a cachetime, so only the set is sure.
         assertEquals(new HashSet<>(ids.subList(0, 10)), new HashSet<>(ids(newsList(offline, 0))));
     }

@@ -105,6 +105,7 @@ public class NewsListModel extends BaseHttpModel {
             JSONObject jsonObject = JSONObject.parseObject(Result);
             if (jsonObject.getString("flag").equals("success")) {
                 JSONArray array = jsonObject.getJSONArray("data");
+                CacheList = CacheList("newschannel" + "=?", new String[]{String.valueOf(channel)});
                 ArrayList<NewsEntity> list = new ArrayList<NewsEntity>();
                 NewsEntity news = null;
                 JSONObject object = null;
@@ -123,7 +124,6 @@ public class NewsListModel extends BaseHttpModel {
                         list.add(news);
                     }
                 }
-                CacheList = CacheList("newschannel" + "=?", new String[]{String.valueOf(channel)});
                 // Trimming starts when cached plus new entries would exceed 400.
                 if (list.size() + CacheList.size() > 4 * 100) {
                     // new Handler() binds to the calling thread's Looper. The delayed trim

@@ -218,8 +218,8 @@ public class ChannelPresenter implements IChannelPresenter{
                                 }
                             }
                         } else {
-                            for (ChannelItem ni : networklist) {
-                                if (findItemInList(ni, oldUserList)) {
+                            for (ChannelItem ni : oldUserList) {
+                                if (!findItemInList(ni, networklist)) {
                                     channelModel.deleteCache("id=?", new String[]{String.valueOf(ni.getId())});
                                 }
                             }

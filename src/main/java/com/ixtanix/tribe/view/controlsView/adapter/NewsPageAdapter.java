@@ -100,6 +100,11 @@ public class NewsPageAdapter extends FragmentPagerAdapter {
 
 	public void addFrament(Newsfragment fragment) {
 		fragmentslist.add(fragment);
+		// A rebuilt pager flags every page; the new one is flagged too, so it replaces whatever
+		// page was kept at its position before.
+		if (!listChange.isEmpty()) {
+			listChange.add("true");
+		}
 		notifyDataSetChanged();
 	}
 
