@@ -2,6 +2,7 @@ package com.ixtanix.tribe;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,21 +118,32 @@ public class DetailsTest extends AppTestCase {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A finger's pace: six moves 40 ms apart across the screen. */
     private static void swipeRightToLeft(DetailsActivity details) {
         long down = SystemClock.uptimeMillis();
         details.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 200, 0));
-        details.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 280, 200, 0));
-        details.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_MOVE, 40, 205, 0));
-        details.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, 40, 205, 0));
+        for (int x = 250; x >= 0; x -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            details.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 205, 0));
+        }
+        details.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 205, 0));
     }
 
     @Test
-    public void aRightToLeftSwipeShowsTheChannelsNextNewsUntilTheLast() {
-        DetailsActivity details = openNews(2).get();
+    public void aRightToLeftSwipeShowsTheChannelsNextNewsOnceUntilTheLast() throws Exception {
+        ActivityController<DetailsActivity> controller = openNews(2);
+        DetailsActivity details = controller.get();
         waitFor(() -> page(details).contains("多地迎来今冬首场降雪"));
         swipeRightToLeft(details);
         waitFor(() -> page(details).contains("<h1>国家图书馆延长开放时间</h1>"));
         assertFalse(details.isFinishing());
+        // Sharing it sends the title of the article shown.
+        details.findViewById(R.id.tool_bar_transmit_btn).performClick();
+        Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("国家图书馆延长开放时间", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        controller.pause().stop();
+        String log = new String(Files.readAllBytes(AppApplication.getApp().getFileStreamPath("Log.txt").toPath()));
+        assertEquals(log, 1, log.split(" 1 1 3 - ", -1).length - 1);
 
         NewsEntity last = new NewsEntity();
         last.setNewsId(15);

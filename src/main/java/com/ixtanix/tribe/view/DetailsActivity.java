@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
  */
 public class DetailsActivity extends BaseActivity implements IDetailsActivity, View.OnClickListener {
 	private static final Pattern IMAGE = Pattern.compile("<img[^>]+src=\"([^\"]+)\"");
+	private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>");
 
 	private NewsEntity news;
 	private int channel_id;
@@ -169,6 +170,12 @@ public class DetailsActivity extends BaseActivity implements IDetailsActivity, V
 	public void DetailsResult(String result) {
 		if (result.equals("")) {
 			return;
+		}
+		// A news reached by a swipe comes with its id only; its title, which share sends, is the
+		// article's.
+		Matcher title = TITLE.matcher(result);
+		if (title.find()) {
+			news.setNewsTitle(title.group(1));
 		}
 		images.clear();
 		Matcher matcher = IMAGE.matcher(result);

@@ -19,6 +19,9 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 
 	BaseFragmentActivity fragmentActivity;
 
+	/** Set once a swipe has acted; each new touch clears it. */
+	private boolean slipped;
+
 	public BackGestureListener(BaseActivity activity) {
 		this.activity = activity;
 	}
@@ -28,6 +31,7 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 	}
 	@Override
 	public boolean onDown(MotionEvent e) {
+		slipped = false;
 		return false;
 	}
 
@@ -46,6 +50,9 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 	 */
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		if (slipped) {
+			return false;
+		}
 
 		int mScreenWidth;
 
@@ -58,10 +65,11 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 
 		// Both limits are 40% of the window width. On a 1080 px wide window the finger must move
 		// more than 432 px right while drifting less than 432 px vertically. onScroll fires
-		// repeatedly during a drag, so this can trigger more than once per gesture.
+		// repeatedly during a drag; only the first move past the limit acts.
 		if (e2.getX() - e1.getX() > mScreenWidth * 0.4
 				&& Math.abs(e1.getY() - e2.getY()) < (mScreenWidth * 0.4)) {
 
+			slipped = true;
 			if (activity != null) {
 
 				activity.onSlipLeft();
@@ -76,6 +84,7 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 		} else if (e1.getX() - e2.getX() > mScreenWidth * 0.4
 				&& Math.abs(e2.getY() - e1.getY()) < (mScreenWidth * 0.4)) {
 
+			slipped = true;
 			if (activity != null) {
 
 				activity.onSlipRight();
