@@ -163,8 +163,14 @@ public class OtherScreensTest extends AppTestCase {
         CheckBox push = (CheckBox) settings.findViewById(R.id.push_seekBar);
         assertTrue(push.isChecked());
         push.performClick();
-        ((ViewGroup) settings.findViewById(R.id.title_tar_RelativeLayout)).getChildAt(0).performClick();
+        settings.onBackPressed();
         assertFalse(new SettingPresenter().getIsPush());
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CheckBox pushAgain = (CheckBox) again.findViewById(R.id.push_seekBar);
+        assertFalse(pushAgain.isChecked());
+        pushAgain.performClick();
+        ((ViewGroup) again.findViewById(R.id.title_tar_RelativeLayout)).getChildAt(0).performClick();
+        assertTrue(new SettingPresenter().getIsPush());
     }
 
     @Test

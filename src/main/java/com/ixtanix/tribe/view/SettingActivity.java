@@ -236,16 +236,17 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void saveSet(){
-		// The push choice is saved only when leaving through doBack.
+		// The push choice is saved whenever the page is left: the title bar, the back key or a
+		// swipe back all go through onBackPressed.
 		settingPresenter.savePushSetting(isPush);
 	}
 	/**
 	 * 返回监听
 	 */
 	@Override
-	public void doBack(View view) {
+	public void onBackPressed() {
 		saveSet();
-		super.doBack(view);
+		super.onBackPressed();
 	}
 
 	private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
