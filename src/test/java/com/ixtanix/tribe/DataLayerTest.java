@@ -64,21 +64,27 @@ public class DataLayerTest extends AppTestCase {
         assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐"), names(user));
         assertEquals(List.of("旅游"), names(presenter.getOtherChannel()));
         assertTrue(System.currentTimeMillis() - user.get(0).getCacheTime() < 60000);
+        presenter.saveSingleChannel(presenter.getOtherChannel().get(0));
+        assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐", "旅游"), names(presenter.getUserChannel()));
 
-        // A day later again, a stored channel the server no longer lists is dropped.
+        // A day later again, a stored channel mid-list that the server no longer lists is
+        // dropped, and unfollowing the one after it removes that one.
         ChannelItem dropped = new ChannelItem();
         dropped.setId(99);
         dropped.setName("停刊");
-        dropped.setOrderId(5);
-        dropped.setSelected(1);
-        table.addCache(dropped);
+        List<ChannelItem> stored = presenter.getUserChannel();
+        stored.add(2, dropped);
+        presenter.deleteAllChannel();
+        presenter.saveUserChannel(stored);
         values = new ContentValues();
         values.put("cachetime", System.currentTimeMillis() - 25 * 3600 * 1000L);
         table.updateCache(values, null, null);
         presenter.initChannel();
         waitFor(() -> refreshes.get() == 4);
-        assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐"), names(presenter.getUserChannel()));
-        assertEquals(List.of("旅游"), names(presenter.getOtherChannel()));
+        assertEquals(List.of("新闻", "科技", "体育", "财经", "娱乐", "旅游"), names(presenter.getUserChannel()));
+        presenter.saveSingleChannel(presenter.getUserChannel().get(2));
+        assertEquals(List.of("新闻", "科技", "财经", "娱乐", "旅游"), names(presenter.getUserChannel()));
+        assertEquals(List.of("体育"), names(presenter.getOtherChannel()));
     }
 
     @Test

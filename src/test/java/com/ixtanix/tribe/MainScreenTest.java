@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixtanix.tribe.base.AppApplication;
 import com.ixtanix.tribe.bean.ChannelItem;
 import com.ixtanix.tribe.bean.NewsEntity;
+import com.ixtanix.tribe.model.NewsListModel;
 import com.ixtanix.tribe.view.AboutUsActivity;
 import com.ixtanix.tribe.view.CollectActivity;
 import com.ixtanix.tribe.view.HuaweiGuideActivity;
@@ -141,6 +142,10 @@ public class MainScreenTest extends AppTestCase {
         waitFor(() -> rows(list) == 10);
         NewsListTest.loadMore(list);
         waitFor(() -> rows(list) == 12);
+        // Only the first page is kept for offline use.
+        NewsListModel cache = new NewsListModel();
+        cache.setChannel(2, 1);
+        assertEquals(10, cache.getNewsCache().size());
         TextView follow = titleButton(page);
         assertEquals("取消关注", follow.getText().toString());
         follow.performClick();

@@ -192,8 +192,8 @@ public class ChannelPresenter implements IChannelPresenter{
                     ChannelItem item = new ChannelItem();
                     item.setId(info.getInteger("id"));
                     item.setName(info.getString("name"));
-                    // orderId is the server's position, and every item is stamped with the fetch
-                    // time.
+                    // orderId is the server's position until the merge below renumbers it, and
+                    // every item is stamped with the fetch time.
                     item.setOrderId(i);
                     item.setCacheTime(System.currentTimeMillis());
                     networklist.add(item);
@@ -243,7 +243,13 @@ public class ChannelPresenter implements IChannelPresenter{
                             }
                         }
                     }
-
+                    // Each stored channel's orderId becomes its position in its group again; the
+                    // cachetime stamped above is kept.
+                    List<ChannelItem> userList = getUserChannel();
+                    List<ChannelItem> otherList = getOtherChannel();
+                    deleteAllChannel();
+                    saveUserChannel(userList);
+                    saveOtherChannel(otherList);
                 }else {
                     // With no stored channels, both defaults are emptied in place and the user
                     // default is replaced by the server list. Nothing is written here;

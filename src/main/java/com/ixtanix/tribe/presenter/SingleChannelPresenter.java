@@ -52,6 +52,10 @@ public class SingleChannelPresenter implements ISingleChannelPresenter {
         listModel.setChannel(Channel_id,page);
         iSingleChannelActivity.relustCacheList(listModel.getNewsCache());
     }
+    /** Only page 1's answers are cached, so the page is set before each request. */
+    public void setchannel(int Channel_id,int page){
+        listModel.setChannel(Channel_id,page);
+    }
     public boolean isConnect(){
         return listModel.checkNetworkState();
     }

@@ -173,6 +173,7 @@ public class SingleChannelActivity extends BaseActivity implements ISingleChanne
 	public void RequestsData(){
 		// With channel_id 3 and page 2 this ends in "&channelId=3&page=2".
 		String Url=BaseURL+"&channelId="+channel_id+"&page="+page;
+		singleChannelPresenter.setchannel(channel_id,page);
 		singleChannelPresenter.getNewsList(Url);
 	}
 	
