@@ -71,6 +71,10 @@ public class OtherScreensTest extends AppTestCase {
         NewsListTest.loadMore(results);
         waitFor(() -> rows(results) == 14);
         assertTrue(((NewsEntity) results.getItemAtPosition(14)).getNewsTitle().contains("新"));
+        ((EditText) search.findViewById(R.id.search_edit)).setText("R&B");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> rows(results) == 1);
+        assertEquals("R&B 音乐节门票开售", ((NewsEntity) results.getItemAtPosition(1)).getNewsTitle());
     }
 
     @Test
@@ -218,5 +222,10 @@ public class OtherScreensTest extends AppTestCase {
         assertTrue(received.contains(" 1700000000000 0 1 - - - - - - - \n"));
         assertTrue(received.length() >= 5 * 1024);
         assertFalse(AppApplication.getApp().getFileStreamPath("Log.txt").exists());
+        // What is logged during the upload stays; the uploaded copy goes once it is received.
+        log.wirteLog("1700000000001", "0", "1", "-");
+        log.saveLog();
+        waitFor(() -> !AppApplication.getApp().getFileStreamPath("pushfile.txt").exists());
+        assertTrue(AppApplication.getApp().getFileStreamPath("Log.txt").exists());
     }
 }

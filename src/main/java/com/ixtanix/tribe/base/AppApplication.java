@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
@@ -66,7 +67,17 @@ public class AppApplication extends Application {
 
         TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The device id becomes the push alias, so each device is addressed by its own alias.
-        String imei = mTelephonyMgr.getDeviceId();
+        // Where the device id can't be read (no telephony, or a release that keeps it from apps),
+        // the Android id stands in for it.
+        String imei = null;
+        try {
+            imei = mTelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        if (imei == null) {
+            imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
 
         JPushInterface.setAlias(this,
                 imei,

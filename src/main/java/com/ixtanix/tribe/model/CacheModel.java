@@ -32,8 +32,7 @@ public class CacheModel {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Which rows are dropped depends on the order getCacheList returns them, and that
-            // query has no ORDER BY.
+            // getCacheList returns the oldest cachetime first, so the oldest rows are dropped.
             ArrayList<DetailsCacheItem> list = getCacheList();
             // If there are 300 rows or fewer, this is zero or negative and nothing is deleted. For
             // example, 520 rows gives 220 deletions.
@@ -246,7 +245,7 @@ public class CacheModel {
             // copied maps.
             db = helper.getWritableDatabase();
             Cursor cursor = db.query(false, "DetailsListCache", null, null, null, null,
-                    null, null, null);
+                    null, "cachetime", null);
             int cols_len = cursor.getColumnCount();
             while (cursor.moveToNext()) {
                 Map<String, String> map = new HashMap<String, String>();
@@ -262,6 +261,7 @@ public class CacheModel {
                 }
                 maplist.add(map);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

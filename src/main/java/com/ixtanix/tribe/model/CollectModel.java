@@ -77,6 +77,7 @@ public class CollectModel extends BaseHttpModel implements ICollectModel {
                 }
                 list.add(map);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

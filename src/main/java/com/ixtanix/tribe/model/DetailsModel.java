@@ -98,6 +98,7 @@ public class DetailsModel extends BaseHttpModel implements IDetailsModel {
                 }
                 list.add(map);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,6 +146,7 @@ public class DetailsModel extends BaseHttpModel implements IDetailsModel {
                 }
                 list.add(map);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class LogModel implements ILogModel {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             System.out.println("onSuccess Log Push");
-            File file = context.getFileStreamPath(FILENAME);
+            File file = context.getFileStreamPath(PUSHFILE);
             file.delete();
         }
 

@@ -229,6 +229,7 @@ public class NewsListModel extends BaseHttpModel {
                 }
                 list.add(map);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

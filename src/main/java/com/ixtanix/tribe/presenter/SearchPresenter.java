@@ -1,5 +1,7 @@
 package com.ixtanix.tribe.presenter;
 
+import android.net.Uri;
+
 import com.ixtanix.tribe.base.AppApplication;
 import com.ixtanix.tribe.model.searchModel;
 import com.ixtanix.tribe.presenter.PInterface.ISearchPresenter;
@@ -132,9 +134,9 @@ public class SearchPresenter implements ISearchPresenter {
     @Override
     public void getSearchData(String SearchSting, String page) {
 
-        // Builds base URL + "?r=api/find-news-by-keyword&keyword=" + the raw search text +
-        // "&page=" + page. The result comes back through Result with the code "searchList".
-        Model.getNetWordData(Url+SearchApi+"="+SearchSting+"&page="+page,code);
+        // Builds base URL + "?r=api/find-news-by-keyword&keyword=" + the URL-encoded search text
+        // + "&page=" + page. The result comes back through Result with the code "searchList".
+        Model.getNetWordData(Url+SearchApi+"="+Uri.encode(SearchSting)+"&page="+page,code);
     }
 
     public boolean stringfind(String regex, String checkString)

@@ -90,6 +90,7 @@ public class Constants {
 				Bundle bundle = new Bundle();
 				bundle.putString("result", result);
 				message.what = ANDROID_ACCESS_CXF_WEBMESSAGE;
+				message.setData(bundle);
 				handler.sendMessage(message);
 			}
 		}
