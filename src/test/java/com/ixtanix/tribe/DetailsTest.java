@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,6 +180,10 @@ public class DetailsTest extends AppTestCase {
         waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "tribe/news3.png");
         assertEquals(new File("stubs/server/images/news3.png").length(), saved.length());
+        // A viewer opened without images has nothing to download.
+        intent.putStringArrayListExtra("infos", new ArrayList<String>());
+        Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get()
+                .findViewById(R.id.download_image_btn).performClick();
     }
 
     @Test

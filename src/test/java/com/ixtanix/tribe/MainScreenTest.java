@@ -117,6 +117,20 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("财经", tab(main, 1));
         assertEquals("体育", tab(main, 3));
         assertEquals(5, pager(main).getAdapter().getCount());
+
+        // 旅游 out and 科技 in leaves both lists their sizes, and is saved too.
+        main.findViewById(R.id.add_button_layout).performClick();
+        popup().getContentView().findViewById(R.id.manage_channel_btn).performClick();
+        GridView mine2 = (GridView) popup().getContentView().findViewById(R.id.user_grid_view);
+        GridView other2 = (GridView) popup().getContentView().findViewById(R.id.other_grid_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        mine2.performItemClick(mine2.getChildAt(3), 3, 3);
+        waitFor(() -> other2.getAdapter().getCount() == 2 && mine2.getAdapter().getCount() == 3);
+        other2.performItemClick(other2.getChildAt(0), 0, 0);
+        waitFor(() -> other2.getAdapter().getCount() == 1 && mine2.getAdapter().getCount() == 4);
+        popup().getContentView().findViewById(R.id.channel_chage_finish_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("科技", tab(main, 4));
     }
 
     /** Opens the channel at index of the all-channels popup, taps its follow button and goes back. */

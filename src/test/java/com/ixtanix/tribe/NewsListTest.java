@@ -16,7 +16,9 @@ import com.ixtanix.tribe.bean.NewsEntity;
 import com.ixtanix.tribe.model.NewsListModel;
 import com.ixtanix.tribe.view.MyActivity;
 import com.ixtanix.tribe.view.controlsView.adapter.NewsAdapter;
+import com.ixtanix.tribe.view.controlsView.adapter.NewsPageAdapter;
 import com.ixtanix.tribe.view.controlsView.listview.XListView;
+import com.ixtanix.tribe.view.fragment.Newsfragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,12 +85,27 @@ public class NewsListTest extends AppTestCase {
     }
 
     @Test
+    public void aFirstPageWithoutAFlagOrWithoutNewsKeepsTheListAndItsPage() {
+        MyActivity main = launch();
+        XListView list = newsList(main, 0);
+        waitFor(() -> rows(list) == 10);
+        Newsfragment fragment = ((NewsPageAdapter) pager(main).getAdapter()).getItem(0);
+        fragment.newsListResult("{\"message\":\"error\"}");
+        fragment.newsListResult("{\"flag\":\"success\",\"data\":[]}");
+        assertEquals(10, rows(list));
+        loadMore(list);
+        waitFor(() -> rows(list) == 15);
+    }
+
+    @Test
     public void onlyTheFirstPageIsCachedAndTheCacheIsTrimmedPast400() {
         NewsListModel model = new NewsListModel();
         model.setIBasePresenter(new BasePresenter());
         model.setChannel(9, 2);
         model.ResultNetWordData(page(1000, 10), "newsList");
         assertEquals(0, model.getNewsCache().size());
+        model.setChannel(9, 1);
+        model.ResultNetWordData("{\"message\":\"error\"}", "newsList");
 
         SQLiteDatabase db = AppApplication.getApp().getSqlHelper().getWritableDatabase();
         for (int id = 1; id <= 395; id++) {

@@ -103,7 +103,7 @@ public class NewsListModel extends BaseHttpModel {
         // Empty results, and responses whose flag is not "success", are not cached.
         if (!Result.equals("")) {
             JSONObject jsonObject = JSONObject.parseObject(Result);
-            if (jsonObject.getString("flag").equals("success")) {
+            if ("success".equals(jsonObject.getString("flag"))) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 CacheList = CacheList("newschannel" + "=?", new String[]{String.valueOf(channel)});
                 ArrayList<NewsEntity> list = new ArrayList<NewsEntity>();

@@ -283,12 +283,13 @@ public class CollectActivity extends BaseActivity implements ICollectActivity {
 		if (null != listView && !result.equals("")) {
 			if (page == 1) {
 				// Page 1 builds a new adapter around the freshly parsed list, so the delete
-				// listener and the collect-page flag must be set again.
+				// listener, the collect-page flag and the edit mode must be set again.
 				newslist.removeAll(newslist);
 				newslist = getList(result);
 				newsAdapter = new NewsAdapter(activity, newslist);
 				newsAdapter.setDeleteLinsten(deleteLinsten);
 				newsAdapter.setIsCollectPage(true);
+				newsAdapter.setIsEdit(isEdit);
 				listView.setAdapter(newsAdapter);
 				listView.stopRefresh();
 			} else {

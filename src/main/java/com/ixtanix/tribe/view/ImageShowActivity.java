@@ -97,6 +97,10 @@ public class ImageShowActivity extends BaseFragmentActivity implements IImageSho
         @Override
         public void onClick(View v) {
             ImageShowAdapter adapter = (ImageShowAdapter)imageViewPage.getAdapter();
+            // With no images no adapter was set, so there is nothing to download.
+            if (adapter == null) {
+                return;
+            }
             ImageItemFragment fragment = adapter.getItem(index);
             // The tap downloads only when the visible fragment reports an image URI. Otherwise it
             // does nothing.

@@ -283,10 +283,10 @@ public class MyActivity extends BaseFragmentActivity implements IMyActivity,Slid
         for (int i = 0; i < menuLinerLayout.getChildCount()
                 && tab_postion < menuLinerLayout.getChildCount(); i++) {
             View checkView = menuLinerLayout.getChildAt(tab_postion);
-            int k = checkView.getMeasuredHeight();
+            int k = checkView.getMeasuredWidth();
             int l = checkView.getLeft();
-            // Example: k 60, left 900, width 1080 gives 30 + 900 - 540 = 390. Tabs near the start
-            // give negative values, which the scroll view clamps to 0.
+            // Example: tab width k 60, left 900, window width 1080 gives 30 + 900 - 540 = 390.
+            // Tabs near the start give negative values, which the scroll view clamps to 0.
             int i2 = k / 2 + l - windowWidth / 2;
             mColumnHorizontal.smoothScrollTo(i2, 0);
         }

@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false leaves the key to the EditText as well, so only the search is
 				// added.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					search();
 				}
 				return false;
@@ -220,8 +220,8 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 			if (historyView != null) {
 				historyView.setVisibility(View.GONE);
 			}
-			// The page is read before SetNewsList, which may lower it; a failed first page stays
-			// at 1, an empty one drops to 0.
+			// The page is read before SetNewsList, which may lower it; a failed or empty first
+			// page stays at 1.
 			if (page == 1) {
 				newslist.removeAll(newslist);
 				newslist = SetNewsList(result);
@@ -231,6 +231,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 				searchListView.setAdapter(searchListAdapter);
 				searchListView.stopRefresh();
 				searchListView.setOnItemClickListener(itemClickListener);
+				searchListView.setPullRefreshEnable(true);
 				searchListView.setPullLoadEnable(true);
 			} else if (page > 1) {
 				searchListView.stopLoadMore();
@@ -269,7 +270,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 			e.printStackTrace();
 		}
 		// If parsing threw, falg stays "" and this branch is skipped, so the list is empty.
-		if (falg.equals("success")) {
+		if ("success".equals(falg)) {
 			for (int i = 0; i < jsonArray.size(); i++) {
 				NewsEntity news = new NewsEntity();
 				JSONObject object = jsonArray.getJSONObject(i);
@@ -281,7 +282,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 				news.setPicOne(object.getString("image"));
 				list.add(i, news);
 			}
-			if (jsonArray.size() == 0) {
+			if (jsonArray.size() == 0 && page > 1) {
 				page--;
 			}
 		} else {

@@ -235,7 +235,7 @@ public class SingleChannelActivity extends BaseActivity implements ISingleChanne
 		}catch (Exception e) {e.printStackTrace(); }
 		// Items are only parsed when flag is "success"; a parse failure leaves falg empty, so it
 		// counts as a failure.
-		if(falg.equals("success")){
+		if("success".equals(falg)){
 		  for (int i = 0; i < jsonArray.size(); i++){
 		    NewsEntity news =new NewsEntity();
 			JSONObject object = jsonArray.getJSONObject(i);
@@ -248,9 +248,9 @@ public class SingleChannelActivity extends BaseActivity implements ISingleChanne
 			list.add(i,news);
 		   }
 		  //返回的数组个数为0时，恢复页码号
-		  if(jsonArray.size()==0){
-			  // An empty page moves page back by one, so the next load-more asks for the same page
-			  // again.
+		  if(jsonArray.size()==0&&page>1){
+			  // An empty later page moves page back by one, so the next load-more asks for the
+			  // same page again.
 			  page--;
 		  }
 		}else if(page>1){

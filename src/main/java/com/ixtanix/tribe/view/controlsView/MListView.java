@@ -175,7 +175,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		addFooterView(mFootLayout);
 		mFootTextView = (TextView) mFootLayout.findViewById(R.id.refresh_foot_text);
 		measureView(mFootLayout);
-		mFootHeight = mheadLayout.getMeasuredHeight();
+		mFootHeight = mFootLayout.getMeasuredHeight();
 	}
 
 	/**

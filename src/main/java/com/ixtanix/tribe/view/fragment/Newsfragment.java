@@ -176,9 +176,9 @@ public class Newsfragment extends Fragment implements INewsfragment {
 
 	/** 获得网络传递数据后，处理方法 */
 	public ArrayList<NewsEntity> SetNewsList(String result) {
-		// Parse errors leave the flag empty, which counts as failure. A successful empty page
-		// moves page back by one, so asking at page 4 leaves page 3 and the next load retries page
-		// 4. On failure page only goes back while above 1.
+		// Parse errors leave the flag empty, which counts as failure. A successful empty later
+		// page moves page back by one, so asking at page 4 leaves page 3 and the next load
+		// retries page 4. On failure page only goes back while above 1.
 		String falg = "";
 		JSONArray jsonArray = null;
 		ArrayList<NewsEntity> list = new ArrayList<>();
@@ -189,7 +189,7 @@ public class Newsfragment extends Fragment implements INewsfragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (falg.equals("success")) {
+		if ("success".equals(falg)) {
 			for (int i = 0; i < jsonArray.size(); i++) {
 				NewsEntity news = new NewsEntity();
 				JSONObject object = jsonArray.getJSONObject(i);
@@ -201,7 +201,7 @@ public class Newsfragment extends Fragment implements INewsfragment {
 				news.setPicOne(object.getString("image"));
 				list.add(i, news);
 			}
-			if (jsonArray.size() == 0) {
+			if (jsonArray.size() == 0 && page > 1) {
 				page--;
 			}
 		} else {

@@ -130,7 +130,7 @@ public class AllChannelDownView extends PopupWindow
 
     public void hide()
     {
-        addImageView.setRotation(180);
+        addImageView.setRotation(0);
         this.dismiss();
     }
 

@@ -504,9 +504,9 @@ public class ManageChannelDownView extends PopupWindow implements AdapterView.On
     }
 
     /**
-     * Returns true if some id from list1 appears in list2 at a different index. For example, [B,C]
-     * against [C,B] gives true. An id missing from list2 does not count by itself, and break
-     * leaves only the inner loop.
+     * Returns true if some id from list1 appears in list2 at a different index, or not at all. For
+     * example, [B,C] against [C,B] gives true, and so does [B,D] against [B,C]. break leaves only
+     * the inner loop.
      */
     public boolean ToCompareList(ArrayList<ChannelItem> list1, ArrayList<ChannelItem> list2)
     {
@@ -516,16 +516,22 @@ public class ManageChannelDownView extends PopupWindow implements AdapterView.On
 
         for (int i=0;i<count1;i++)
         {
+            boolean found=false;
             for (int j=0;j<count2;j++)
             {
                 if (list1.get(i).getId().equals(list2.get(j).getId()))
                 {
+                    found=true;
                     if (i!=j)
                     {
                        flag=true;
                         break;
                     }
                 }
+            }
+            if (!found)
+            {
+                flag=true;
             }
         }
         return flag;

@@ -39,6 +39,15 @@ public class ImageShowAdapter extends FragmentPagerAdapter {
 		return fragmentslist.size();
 	}
 
+	/**
+	 * POSITION_NONE makes the pager re-instantiate its pages after setFragment removed the old
+	 * fragments.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	public Object instantiateItem(ViewGroup container, int position) {
 		return super.instantiateItem(container, position);
 	}
