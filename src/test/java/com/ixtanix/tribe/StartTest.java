@@ -5,11 +5,13 @@ import android.telephony.TelephonyManager;
 
 import com.ixtanix.tribe.base.AppApplication;
 import com.ixtanix.tribe.bean.NewsEntity;
+import com.ixtanix.tribe.presenter.LogManage;
 import com.ixtanix.tribe.view.MyActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
@@ -26,5 +28,7 @@ public class StartTest extends AppTestCase {
         assertEquals("旅游", tab(main, 5));
         // Channel 1's newest news first, header at row 0.
         assertEquals("城市地铁新线今日开通", ((NewsEntity) newsList(main, 0).getItemAtPosition(1)).getNewsTitle());
+        // The channel's view was logged.
+        assertNotNull(LogManage.logManage);
     }
 }
