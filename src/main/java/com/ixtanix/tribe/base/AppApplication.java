@@ -67,17 +67,7 @@ public class AppApplication extends Application {
 
         TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The device id becomes the push alias, so each device is addressed by its own alias.
-        // Where the device id can't be read (no telephony, or a release that keeps it from apps),
-        // the Android id stands in for it.
-        String imei = null;
-        try {
-            imei = mTelephonyMgr.getDeviceId();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-        if (imei == null) {
-            imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        }
+        String imei = getDeviceId(mTelephonyMgr);
 
         JPushInterface.setAlias(this,
                 imei,
@@ -170,6 +160,23 @@ public class AppApplication extends Application {
                 .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    /**
+     * The device id, or the Android id where the device id can't be read (no telephony, or a
+     * release that keeps it from apps).
+     */
+    public String getDeviceId(TelephonyManager telephonyManager) {
+        String deviceId = null;
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        if (deviceId == null) {
+            deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        return deviceId;
     }
 
     public String getBaseUrl() {

@@ -1,7 +1,6 @@
 package com.ixtanix.tribe.presenter;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.ixtanix.tribe.base.AppApplication;
@@ -23,16 +22,7 @@ public class LogManage implements ILogManage {
     private LogManage(){
         context=AppApplication.getApp();
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Where the device id can't be read, the Android id stands in for it, as for the push
-        // alias.
-        try {
-            DeviceId=tm.getDeviceId();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-        if(DeviceId==null){
-            DeviceId=Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        }
+        DeviceId=AppApplication.getApp().getDeviceId(tm);
         logModel=new LogModel();
 
     }
