@@ -20,7 +20,7 @@ public class OverWriteWebChrome extends WebChromeClient {
     }
 
     public interface RefreshProgressListener {
-        public void onRefresh(int i);
+        public void onRefresh(int progress);
     }
 
     public void setListener(RefreshProgressListener listener) {

@@ -128,15 +128,15 @@ public class SearchPresenter implements ISearchPresenter {
 
     /**
      * 联网获取搜索结果并回显
-     * @param SearchSting
+     * @param searchString
      * @param page
      */
     @Override
-    public void getSearchData(String SearchSting, String page) {
+    public void getSearchData(String searchString, String page) {
 
         // Builds base URL + "?r=api/find-news-by-keyword&keyword=" + the URL-encoded search text
         // + "&page=" + page. The result comes back through Result with the code "searchList".
-        Model.getNetWordData(Url+SearchApi+"="+Uri.encode(SearchSting)+"&page="+page,code);
+        Model.getNetWordData(Url+SearchApi+"="+Uri.encode(searchString)+"&page="+page,code);
     }
 
     public boolean stringfind(String regex, String checkString)

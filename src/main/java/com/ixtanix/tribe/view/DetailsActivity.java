@@ -66,9 +66,9 @@ public class DetailsActivity extends BaseActivity implements IDetailsActivity, V
 		OverWriteWebChrome chrome = new OverWriteWebChrome();
 		chrome.setListener(new OverWriteWebChrome.RefreshProgressListener() {
 			@Override
-			public void onRefresh(int i) {
+			public void onRefresh(int progress) {
 				progressBar.setVisibility(View.VISIBLE);
-				progressBar.setProgress(i);
+				progressBar.setProgress(progress);
 			}
 		});
 		webView.setWebChromeClient(chrome);

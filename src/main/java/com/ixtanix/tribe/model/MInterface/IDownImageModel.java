@@ -4,6 +4,6 @@ public interface IDownImageModel {
     /**
      * download takes no arguments, so setUrl supplies everything it needs beforehand.
      */
-    void setUrl(String url,String UserName,String UserId);
+    void setUrl(String url,String uri,String code);
     void download();
 }

@@ -5,7 +5,7 @@ public interface ILaunchGuideModel {
     /**
      * Stores the first-launch flag that getIsFirstLaunch later returns.
      */
-    void setIsFirstLaunch( boolean x);
+    void setIsFirstLaunch( boolean isFirstLaunch);
 
     boolean getIsFirstLaunch();
 }

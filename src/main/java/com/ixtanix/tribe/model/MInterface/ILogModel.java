@@ -5,7 +5,7 @@ public interface ILogModel {
     /**
      * Writing and pushing are separate calls, so the caller decides when the log file is sent.
      */
-    void WriteFile(String string);
+    void WriteFile(String log);
 
     void PushLogFile();
 }

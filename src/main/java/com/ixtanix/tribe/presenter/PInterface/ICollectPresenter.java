@@ -8,7 +8,7 @@ import com.ixtanix.tribe.view.VInterface.ICollectActivity;
  */
 public interface ICollectPresenter {
 	/**获取网络数据*/
-	void NetWorkResult(String Url, String Params);
+	void NetWorkResult(String json, String code);
 	/**方法回调*/
 	void setICollectActivity(ICollectActivity activity);
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 /**
  * Details presenter contract. Praise and read records are keyed by int id, while network calls
- * such as getPraiseCount, somePraise and getNextNewsID take the id as a String.
+ * such as getPraiseCount, somePraise and getNextNewsID take the request URL.
  */
 public interface IDetailsPresenter {
 	/**获取网络数据*/
-	void Result(String ID, String Url);
+	void Result(String Result, String Code);
 	
 	
 	/**设置请求地址*/
-	void setUrl(String str);
+	void setUrl(String URL);
 	/**保存点赞*/
 	void savePraiseCache(int id);
 	/**获取点赞列表*/
@@ -24,9 +24,9 @@ public interface IDetailsPresenter {
 	/**删除点赞记录*/
 	void deleatePraiseCache(int id);
 	/**获取点赞*/
-	void getPraiseCount(String id);
+	void getPraiseCount(String URL);
 	/**点赞*/
-	void somePraise(String newid);
+	void somePraise(String URL);
 	/**检测是否已读过*/
 	boolean isReadCache(int id);
 	/**保存已读记录*/
@@ -36,5 +36,5 @@ public interface IDetailsPresenter {
 	/**获取数据*/
 	void getData();
 	/**获取后一天的数据*/
-	void getNextNewsID(String newid);
+	void getNextNewsID(String URL);
 }
