@@ -8,8 +8,8 @@ public class Enum {
         channelAction(0), DetailsAction(1);
         private int _vlaue;
 
-        actionEnum(int paramValue) {
-            this._vlaue = paramValue;
+        actionEnum(int value) {
+            this._vlaue = value;
         }
 
         public int value() {

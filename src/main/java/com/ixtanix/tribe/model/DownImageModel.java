@@ -40,12 +40,12 @@ public class DownImageModel implements IDownImageModel {
             // The callbacks arrive asynchronously after download() has returned.
             client.get(activity, uri, new FileAsyncHttpResponseHandler(mFile) {
                 @Override
-                public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                     listen.Result("图片下载失败", code);
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, File file) {
+                public void onSuccess(int statusCode, Header[] headers, File file) {
                     listen.Result("图片下载成功", code);
                     System.out.println(file.getPath());
                 }

@@ -60,18 +60,18 @@ public class ImageShowActivity extends BaseFragmentActivity implements IImageSho
         downloadBtn.setOnClickListener(onClickListener);
         imageViewPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                page_number.setText((i + 1) + "/" + imgsUrl.size());
+            public void onPageSelected(int position) {
+                page_number.setText((position + 1) + "/" + imgsUrl.size());
                 // Kept in step with the pager so a download uses the visible image.
-                index = i;
+                index = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -260,11 +260,11 @@ public class MyActivity extends BaseFragmentActivity implements IMyActivity,Slid
                     // This i is the child index. Matching the tapped view by identity turns it
                     // into the page index.
                     for (int i = 0; i < menuLinerLayout.getChildCount(); i++) {
-                        View localView = menuLinerLayout.getChildAt(i);
-                        if (localView != v)
-                            localView.setSelected(false);
+                        View child = menuLinerLayout.getChildAt(i);
+                        if (child != v)
+                            child.setSelected(false);
                         else {
-                            localView.setSelected(true);
+                            child.setSelected(true);
                             viewpage.setCurrentItem(i);
                         }
                     }
@@ -283,12 +283,12 @@ public class MyActivity extends BaseFragmentActivity implements IMyActivity,Slid
         for (int i = 0; i < menuLinerLayout.getChildCount()
                 && tab_postion < menuLinerLayout.getChildCount(); i++) {
             View checkView = menuLinerLayout.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            // Example: tab width k 60, left 900, window width 1080 gives 30 + 900 - 540 = 390.
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            // Example: tab width 60, left 900, window width 1080 gives 30 + 900 - 540 = 390.
             // Tabs near the start give negative values, which the scroll view clamps to 0.
-            int i2 = k / 2 + l - windowWidth / 2;
-            mColumnHorizontal.smoothScrollTo(i2, 0);
+            int scrollX = width / 2 + left - windowWidth / 2;
+            mColumnHorizontal.smoothScrollTo(scrollX, 0);
         }
         for (int j = 0; j < menuLinerLayout.getChildCount()
                 && tab_postion < menuLinerLayout.getChildCount(); j++) {
@@ -431,19 +431,19 @@ public class MyActivity extends BaseFragmentActivity implements IMyActivity,Slid
     /** ViewPager切换监听方法 */
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 当滑动page到某个布局时，判断当前导航内容分类有没有出现选中的布局。如果没有，就将选中的导航内容分类居中显示
-            if(arg0<menuLinerLayout.getChildCount()) {
-                viewpage.setCurrentItem(arg0);
-                selectTab(arg0);
+            if(position<menuLinerLayout.getChildCount()) {
+                viewpage.setCurrentItem(position);
+                selectTab(position);
             }
         }
     };

@@ -252,9 +252,9 @@ public class ManageChannelDownView extends PopupWindow implements AdapterView.On
                                         otherGridView.getChildAt(otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation); //获取终点坐标
                                         MoveAnim(moveImageView, startLocation, endLocation, channelItem, dargGridView);
                                         dargAdapter.setRemove(position);
-                                    } catch (Exception localException)
+                                    } catch (Exception e)
                                     {
-                                        localException.printStackTrace();
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 50L);//50毫秒后运行，等待上面修改数据完成
@@ -290,9 +290,9 @@ public class ManageChannelDownView extends PopupWindow implements AdapterView.On
 
                                     MoveAnim(moveImageView, startLaction, endLocation, channel, otherGridView);
                                     otherApdapter.setRemove_position(position);
-                                } catch (Exception localException)
+                                } catch (Exception e)
                                 {
-                                    localException.printStackTrace();
+                                    e.printStackTrace();
                                 }
                             }
                         }, 50L);
@@ -361,22 +361,22 @@ public class ManageChannelDownView extends PopupWindow implements AdapterView.On
     }
 
 
-    private ImageView getView(View paramView)
+    private ImageView getView(View itemView)
     {
         // The old cache is destroyed first so the snapshot shows the cell's current look rather
         // than an earlier cached image.
-        paramView.destroyDrawingCache();
-        paramView.setDrawingCacheEnabled(true);
-        //根据paramView创建一个bitmap对象
-        Bitmap localBitmap = Bitmap.createBitmap(paramView
+        itemView.destroyDrawingCache();
+        itemView.setDrawingCacheEnabled(true);
+        //根据itemView创建一个bitmap对象
+        Bitmap bitmap = Bitmap.createBitmap(itemView
                 .getDrawingCache());
 
-        paramView.setDrawingCacheEnabled(false);
+        itemView.setDrawingCacheEnabled(false);
         //新建个一个ImageView对象并将其设置为移动对象
-        ImageView localImageView = new ImageView(
+        ImageView imageView = new ImageView(
                 activity);
-        localImageView.setImageBitmap(localBitmap);
-        return localImageView;
+        imageView.setImageBitmap(bitmap);
+        return imageView;
 
     }
 
