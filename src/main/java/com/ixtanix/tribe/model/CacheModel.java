@@ -205,13 +205,12 @@ public class CacheModel {
      */
     public String getDetailsCache(String newId) {
         String Cache = "";
-        ArrayList<DetailsCacheItem> list = new ArrayList<>();
-        list = getCacheList();
+        ArrayList<DetailsCacheItem> list = getCacheList();
         int count = list.size();
         for (int i = 0; i < count; i++) {
             long time = System.currentTimeMillis() - list.get(i).getCacheTime();
             // 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
-            if (list.get(i).getNewsId().equals(newId) && time <= (long) (30 * 60 * 1000)) {
+            if (list.get(i).getNewsId().equals(newId) && time <= 30 * 60 * 1000) {
                 try {
                     File file = new File(AppApplication.getApp().getFilesDir().getAbsolutePath() + webCachePath + "/" + newId + ".html");
                     if (file.exists()) {

@@ -40,7 +40,7 @@ public class LogModel implements ILogModel {
             // MODE_APPEND adds each entry to the end of the existing file instead of replacing it.
             outputStream = context.openFileOutput(FILENAME, Context.MODE_APPEND);
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            outputStream.write(log.toString().getBytes());
+            outputStream.write(log.getBytes());
             outputStream.close();
             File file = context.getFileStreamPath(FILENAME);
             // The upload starts once the file reaches 1024 * 5 = 5120 bytes, checked after every

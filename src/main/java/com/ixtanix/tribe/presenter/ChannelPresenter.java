@@ -69,13 +69,12 @@ public class ChannelPresenter implements IChannelPresenter{
         
         // A read with side effects: when no user rows exist, the table is wiped, reseeded from the
         // defaults, and the static default list itself is returned.
-        List<Map<String,String>>mmp=channelModel.ListCache("selected= ?",new String[]{"1"});
-        if(null==mmp||mmp.isEmpty()){
+        List<Map<String,String>>maps=channelModel.ListCache("selected= ?",new String[]{"1"});
+        if(null==maps||maps.isEmpty()){
             initDefaultChannel();
             return defaultUserChannels;
         }else{
             userExist = true;
-            List<Map<String,String>> maps=mmp;
             int count=maps.size();
             List<ChannelItem> channelItems=new ArrayList<>();
             for (int i = 0; i < count; i++) {
@@ -101,10 +100,9 @@ public class ChannelPresenter implements IChannelPresenter{
      */
     public List<ChannelItem> getOtherChannel() {
 
-        List<Map<String,String>>mmp=channelModel.ListCache("selected= ?",new String[]{"0"});
+        List<Map<String,String>>maps=channelModel.ListCache("selected= ?",new String[]{"0"});
         List<ChannelItem> channelItems=new ArrayList<>();
-        if(null!=mmp&&!mmp.isEmpty()){
-            List<Map<String,String>> maps=mmp;
+        if(null!=maps&&!maps.isEmpty()){
             int count=maps.size();
             for (int i = 0; i < count; i++) {
                 ChannelItem channelItem = new ChannelItem();
@@ -198,10 +196,8 @@ public class ChannelPresenter implements IChannelPresenter{
                     item.setCacheTime(System.currentTimeMillis());
                     networklist.add(item);
                 }
-                ArrayList<ChannelItem> oldUserList = new ArrayList<ChannelItem>();
-                ArrayList<ChannelItem> oldOtherList = new ArrayList<ChannelItem>();
-                oldUserList= (ArrayList<ChannelItem>) getUserChannel();
-                oldOtherList= (ArrayList<ChannelItem>) getOtherChannel();
+                ArrayList<ChannelItem> oldUserList= (ArrayList<ChannelItem>) getUserChannel();
+                ArrayList<ChannelItem> oldOtherList= (ArrayList<ChannelItem>) getOtherChannel();
                 //对比旧版本，删除失效栏目，并根据网络数据修改名字
                 if(oldUserList.size()>0){
                     for(ChannelItem oldItem :oldOtherList){
@@ -290,10 +286,8 @@ public class ChannelPresenter implements IChannelPresenter{
      */
     @Override
     public void saveSingleChannel(ChannelItem item) {
-        ArrayList<ChannelItem> userList = new ArrayList<ChannelItem>();
-        ArrayList<ChannelItem> otherList = new ArrayList<ChannelItem>();
-        userList= (ArrayList<ChannelItem>) getUserChannel();
-        otherList= (ArrayList<ChannelItem>) getOtherChannel();
+        ArrayList<ChannelItem> userList= (ArrayList<ChannelItem>) getUserChannel();
+        ArrayList<ChannelItem> otherList= (ArrayList<ChannelItem>) getOtherChannel();
         int i=item.getOrderId();
         int selected=item.getSelected();
         // Selected 1 moves the item to the end of the others; 0 moves it to the end of the user

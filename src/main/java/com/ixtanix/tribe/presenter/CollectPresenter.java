@@ -67,14 +67,13 @@ public class CollectPresenter implements ICollectPresenter{
             return collectlist;
         }else{
             userExist=true;
-            List<Map<String,String>> info=cacheList;
-            int count=info.size();
+            int count=cacheList.size();
             List<CollectItem> colllist=new ArrayList<>();
             for (int i=0;i<count;i++) {
                 CollectItem item = new CollectItem();
-                item.setId(Integer.valueOf(info.get(i).get("id")));
-                item.setOrderId(Integer.valueOf(info.get(i).get("orderId")));
-                item.setSelected(Integer.valueOf(info.get(i).get("selected")));
+                item.setId(Integer.valueOf(cacheList.get(i).get("id")));
+                item.setOrderId(Integer.valueOf(cacheList.get(i).get("orderId")));
+                item.setSelected(Integer.valueOf(cacheList.get(i).get("selected")));
                 colllist.add(item);
             }
             return colllist;

@@ -158,10 +158,9 @@ public class DetailsPresenter implements IDetailsPresenter{
     public List<CollectItem> getReadCacheList() {
         // Only rows whose selected column is "0" are returned. Ids are parsed with
         // Integer.valueOf, so a non-numeric id throws NumberFormatException.
-        List<Map<String,String>> list1=detailsModel.getList("selected= ?",new String[]{"0"});
+        List<Map<String,String>> list=detailsModel.getList("selected= ?",new String[]{"0"});
         List<CollectItem> List;
-        if (list1!=null&&!list1.isEmpty()){
-            List<Map<String,String>> list=list1;
+        if (list!=null&&!list.isEmpty()){
             int cout=list.size();
             List=new ArrayList<>();
 
@@ -236,10 +235,9 @@ public class DetailsPresenter implements IDetailsPresenter{
      */
     @Override
     public List<CollectItem> getPraiseCacheList() {
-        List<Map<String,String>> list1=detailsModel.getPraiseList("selected= ?",new String[]{"0"});
+        List<Map<String,String>> list=detailsModel.getPraiseList("selected= ?",new String[]{"0"});
         List<CollectItem> List;
-        if (list1!=null&&!list1.isEmpty()){
-            List<Map<String,String>> list=list1;
+        if (list!=null&&!list.isEmpty()){
             int cout=list.size();
             List=new ArrayList<>();
 
@@ -351,8 +349,7 @@ public class DetailsPresenter implements IDetailsPresenter{
      */
     public boolean isCacheDetails(String ID){
         boolean flag=false;
-        ArrayList<DetailsCacheItem> list=new ArrayList<>();
-        list=cacheModel.getCacheList();
+        ArrayList<DetailsCacheItem> list=cacheModel.getCacheList();
 
         int count=list.size();
 

@@ -58,7 +58,6 @@ public class LogManage implements ILogManage {
         System.out.println("saveLog"+logSting.toString());
         logModel.WriteFile(logSting.toString());
         // Starts a fresh buffer so the next saveLog writes only the entries added after this one.
-        logSting=null;
         logSting=new StringBuffer();
     }
 }

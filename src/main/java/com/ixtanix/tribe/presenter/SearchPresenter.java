@@ -39,8 +39,7 @@ public class SearchPresenter implements ISearchPresenter {
     @Override
     public ArrayList<String> getSearchHistoryList() {
         ArrayList<String> reutlist=new ArrayList<>();
-        ArrayList<String> list=new ArrayList<>();
-        list=Model.getSearchHistoryList();
+        ArrayList<String> list=Model.getSearchHistoryList();
         for (int i=0;i<list.size();i++){
             if (list.get(i)!=null){
                 reutlist.add(list.get(i));
@@ -89,8 +88,7 @@ public class SearchPresenter implements ISearchPresenter {
      */
     @Override
     public void delete(String string) {
-        ArrayList<String> list=new ArrayList<>();
-        list=Model.getSearchHistoryList();
+        ArrayList<String> list=Model.getSearchHistoryList();
         for (int i=0;i<list.size();i++){
             if (string.equals(list.get(i))){
                 list.remove(i);
@@ -107,9 +105,8 @@ public class SearchPresenter implements ISearchPresenter {
      */
     @Override
     public ArrayList<String> getRelatedList(String string) {
-        ArrayList<String> list =new ArrayList<>();
+        ArrayList<String> list =Model.getSearchHistoryList();
         ArrayList<String> Relatedlist =new ArrayList<>();
-        list=Model.getSearchHistoryList();
 
 
         for (int i=0;i<list.size();i++){

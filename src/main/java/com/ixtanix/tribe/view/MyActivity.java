@@ -652,7 +652,7 @@ public class MyActivity extends BaseFragmentActivity implements IMyActivity,Slid
         // Read from the intent this activity was created with.
         NewsEntity newsEntity = (NewsEntity)getIntent().getSerializableExtra("news");
         if(newsEntity!=null){
-            Intent intent = new Intent((AppApplication.getApp()), DetailsActivity.class);
+            Intent intent = new Intent(AppApplication.getApp(), DetailsActivity.class);
             intent.putExtra("news", newsEntity);
             startActivityForResult(intent,RECEIVERRESULT);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity,
 				Intent intent = new Intent(AppApplication.getApp(),
 						DetailsActivity.class);
 				intent.putExtra("news",
-						(NewsEntity) (searchListAdapter.getItem(position - 1)));
+						searchListAdapter.getItem(position - 1));
 				startActivityForResult(intent, RECEIVERRESULT);
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);

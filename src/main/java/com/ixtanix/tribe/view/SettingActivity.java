@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
 		Button dialog_button = (Button) layout.findViewById(R.id.hint_button_text);
 		dialog_button.setText(R.string.sure);
 		dialog_button.setVisibility(View.VISIBLE);
-		((LinearLayout) layout.findViewById(R.id.hint_button)).setVisibility(View.VISIBLE);
+		layout.findViewById(R.id.hint_button).setVisibility(View.VISIBLE);
 		dialog_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

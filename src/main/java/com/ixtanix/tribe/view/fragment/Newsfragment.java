@@ -107,7 +107,7 @@ public class Newsfragment extends Fragment implements INewsfragment {
 
 	public static final int getWindowsHeight(Activity context) {
 		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
+		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		return dm.heightPixels;
 	}

@@ -111,7 +111,7 @@ public class AllChannelDownView extends PopupWindow
                 return true;
             }
         });
-        this.setBackgroundDrawable((new ColorDrawable(0)));
+        this.setBackgroundDrawable(new ColorDrawable(0));
 
     }
 
