@@ -160,8 +160,7 @@ public class SingleChannelActivity extends BaseActivity implements ISingleChanne
 			        Intent intent=new Intent(AppApplication.getApp(),DetailsActivity.class);  
 					intent.putExtra("news", newsAdapter.getItem(position-1));
 					intent.putExtra("channel_id",channel_id);
-			        // Request code 20 identifies the detail screen when it returns.
-			        startActivityForResult(intent,20);
+			        startActivityForResult(intent,MyActivity.RECEIVERRESULT);
 			        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		        }
 			}

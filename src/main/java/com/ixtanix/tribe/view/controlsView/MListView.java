@@ -267,7 +267,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		}
 		// 松开刷新
 		if ((mCurrentScrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) && lastItem == totalItemCount
-				&& (mDownY - mMoveY) > 0 && mFootState == 0 && isFullScreen) {
+				&& (mDownY - mMoveY) > 0 && mFootState == NONE_PULL_REFRESH && isFullScreen) {
 			mFootView.setVisibility(View.VISIBLE);
 			mFootTextView.setText("上拉刷新");
 			mFootState = OVER_PULL_REFRESH;
@@ -276,13 +276,13 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		else if (mCurrentScrollState == SCROLL_STATE_FLING && lastItem == totalItemCount && (mDownY - mMoveY) > 0) {
 			mFootView.setVisibility(View.GONE);
 			mFooterProgressBar.setVisibility(View.GONE);
-			mFootState = 0;
+			mFootState = NONE_PULL_REFRESH;
 		}
 		// 又滚动到最上面去了取消
 		else if ((mCurrentScrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) && (mDownY - mMoveY) < 0) {
 			mFootView.setVisibility(View.GONE);
 			mFooterProgressBar.setVisibility(View.GONE);
-			mFootState = 0;
+			mFootState = NONE_PULL_REFRESH;
 		}
 	}
 
@@ -398,9 +398,8 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	public void EnterAppOnRefresh() {
 		setSelection(0);
-		// ENTER_PULL_REFRESH has the same value as REFRESH_BACED, so this message shows the
-		// loading text and starts refreshing().
-		mHandler.sendEmptyMessage(ENTER_PULL_REFRESH);
+		// This message shows the loading text and starts refreshing().
+		mHandler.sendEmptyMessage(REFRESH_BACED);
 	}
 
 	/**
@@ -409,8 +408,8 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	public void finishFootView() {
 		mFootView.setVisibility(View.GONE);
 		mFooterProgressBar.setVisibility(View.GONE);
-		// 0 is NONE_PULL_REFRESH, which lets the footer arm again on the next upward drag.
-		mFootState = 0;
+		// NONE_PULL_REFRESH lets the footer arm again on the next upward drag.
+		mFootState = NONE_PULL_REFRESH;
 		isload = false;
 	}
 

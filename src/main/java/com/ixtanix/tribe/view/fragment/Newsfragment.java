@@ -22,6 +22,7 @@ import com.ixtanix.tribe.network.HttpConnect;
 import com.ixtanix.tribe.presenter.LogManage;
 import com.ixtanix.tribe.presenter.NewsListPresenter;
 import com.ixtanix.tribe.view.DetailsActivity;
+import com.ixtanix.tribe.view.MyActivity;
 import com.ixtanix.tribe.view.VInterface.IMyActivity;
 import com.ixtanix.tribe.view.VInterface.INewsfragment;
 import com.ixtanix.tribe.view.controlsView.adapter.NewsAdapter;
@@ -404,8 +405,7 @@ public class Newsfragment extends Fragment implements INewsfragment {
 				intent.putExtra("news",
 						newsAdapter.getItem(position - 1));
 				intent.putExtra("channel_id", channel_id);
-				// Request code 20 identifies the details screen's result.
-				startActivityForResult(intent, 20);
+				startActivityForResult(intent, MyActivity.RECEIVERRESULT);
 				activity.overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
