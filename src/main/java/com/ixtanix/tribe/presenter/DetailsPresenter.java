@@ -121,10 +121,10 @@ public class DetailsPresenter implements IDetailsPresenter{
 
             // A separate model is used here so this request's URL does not overwrite the URL that
             // setUrl put on the shared detailsModel.
-            DetailsModel d=new DetailsModel(helper);
-            d.setiDetailsPresenter(this);
-            d.setURL(URL);
-            d.getData(code[1]);//获取页面信息
+            DetailsModel requestModel=new DetailsModel(helper);
+            requestModel.setiDetailsPresenter(this);
+            requestModel.setURL(URL);
+            requestModel.getData(code[1]);//获取页面信息
 
         }else {
             // When offline the callback still fires, with an empty string, so the view always gets
@@ -159,26 +159,26 @@ public class DetailsPresenter implements IDetailsPresenter{
         // Only rows whose selected column is "0" are returned. Ids are parsed with
         // Integer.valueOf, so a non-numeric id throws NumberFormatException.
         List<Map<String,String>> list=detailsModel.getList("selected= ?",new String[]{"0"});
-        List<CollectItem> List;
+        List<CollectItem> items;
         if (list!=null&&!list.isEmpty()){
             int cout=list.size();
-            List=new ArrayList<>();
+            items=new ArrayList<>();
 
             for (int i=0;i<cout;i++) {
                 CollectItem item=new CollectItem();
                 item.setId(Integer.valueOf(list.get(i).get("id")));
                 item.setOrderId(0);
                 item.setSelected(Integer.valueOf(list.get(i).get("selected")));
-                List.add(item);
+                items.add(item);
             }
 
         }else {
-            List=new ArrayList<>();
+            items=new ArrayList<>();
         }
 
 
 
-        return List;
+        return items;
     }
 
     /**
@@ -236,26 +236,26 @@ public class DetailsPresenter implements IDetailsPresenter{
     @Override
     public List<CollectItem> getPraiseCacheList() {
         List<Map<String,String>> list=detailsModel.getPraiseList("selected= ?",new String[]{"0"});
-        List<CollectItem> List;
+        List<CollectItem> items;
         if (list!=null&&!list.isEmpty()){
             int cout=list.size();
-            List=new ArrayList<>();
+            items=new ArrayList<>();
 
             for (int i=0;i<cout;i++) {
                 CollectItem item=new CollectItem();
                 item.setId(Integer.valueOf(list.get(i).get("id")));
                 item.setOrderId(0);
                 item.setSelected(Integer.valueOf(list.get(i).get("selected")));
-                List.add(item);
+                items.add(item);
             }
 
         }else {
-            List=new ArrayList<>();
+            items=new ArrayList<>();
         }
 
 
 
-        return List;
+        return items;
     }
 
     /**
@@ -284,10 +284,10 @@ public class DetailsPresenter implements IDetailsPresenter{
         // string.
         if (isConnection()){
 
-            DetailsModel detailsModel1=new DetailsModel(helper);
-            detailsModel1.setiDetailsPresenter(this);
-            detailsModel1.setURL(URL);
-            detailsModel1.getData(code[2]);
+            DetailsModel requestModel=new DetailsModel(helper);
+            requestModel.setiDetailsPresenter(this);
+            requestModel.setURL(URL);
+            requestModel.getData(code[2]);
 
         }else {
             iDetailsActivity.somePraiseResult("");
@@ -297,10 +297,10 @@ public class DetailsPresenter implements IDetailsPresenter{
     @Override
     public void getNextNewsID(String URL) {
         if(isConnection()){
-            DetailsModel detailsModel1=new DetailsModel(helper);
-            detailsModel1.setiDetailsPresenter(this);
-            detailsModel1.setURL(URL);
-            detailsModel1.getData(code[3]);
+            DetailsModel requestModel=new DetailsModel(helper);
+            requestModel.setiDetailsPresenter(this);
+            requestModel.setURL(URL);
+            requestModel.getData(code[3]);
             
 
 
